@@ -1,0 +1,11 @@
+// Stand-in for WorldEdit's EditSessionFactory (not the real thing).
+package com.sk89q.worldedit;
+
+import com.sk89q.worldedit.world.World;
+
+public class EditSessionFactory {
+
+	public EditSession getEditSession(World world, int maxBlocks) {
+		return new EditSession(world, maxBlocks);
+	}
+}

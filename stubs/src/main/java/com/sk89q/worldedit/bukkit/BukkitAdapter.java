@@ -1,0 +1,14 @@
+// Stand-in for WorldEdit's BukkitAdapter (not the real thing).
+package com.sk89q.worldedit.bukkit;
+
+import com.sk89q.worldedit.world.World;
+
+public final class BukkitAdapter {
+
+	private BukkitAdapter() {
+	}
+
+	public static World adapt(org.bukkit.World world) {
+		return new World(world);
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Paper API's EntityDamageEvent (not the real thing).
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
+
+public class EntityDamageEvent extends EntityEvent implements Cancellable {
+
+	private boolean cancelled;
+
+	public EntityDamageEvent(Entity entity) {
+		super(entity);
+	}
+
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
+}
