@@ -175,7 +175,8 @@ public class DragonTest {
 	void skillRoundFiresWithinSixHundredTicks() {
 		join(16);
 		summon();
-		assertTrue(run("wait 600").matches(SKILL_SPAWN));
+		// A round fires by tick 599; chasing bullets spawn 10 ticks after it.
+		assertTrue(run("wait 610").matches(SKILL_SPAWN));
 	}
 
 	@Test
