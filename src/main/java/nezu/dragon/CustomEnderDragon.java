@@ -119,18 +119,24 @@ public class CustomEnderDragon extends JavaPlugin implements Listener {
 	}
 
 	/**
-	 * Expects a fight started by regenDragon, because bossbar, skills and validChecker are
-	 * dereferenced without null checks.
+	 * Ends the fight started by regenDragon; with none active, only the crystals and bats are
+	 * cleared.
 	 */
 	public void dragonDied() {
 		clearCrystals();
 		clearBats();
-		bossbar.stop();
-		skills.stop();
+		if (bossbar != null) {
+			bossbar.stop();
+		}
+		if (skills != null) {
+			skills.stop();
+		}
 		dragon = null;
 		bossbar = null;
 		skills = null;
-		validChecker.cancel();
+		if (validChecker != null) {
+			validChecker.cancel();
+		}
 		validChecker = null;
 	}
 
@@ -145,12 +151,18 @@ public class CustomEnderDragon extends JavaPlugin implements Listener {
 	}
 
 	public void clearCrystals() {
+		if (getEndWorld() == null) {
+			return;
+		}
 		for (EnderCrystal crystal : getEndWorld().getEntitiesByClass(EnderCrystal.class)) {
 			crystal.remove();
 		}
 	}
 
 	public void clearBats() {
+		if (getEndWorld() == null) {
+			return;
+		}
 		for (Bat bat : getEndWorld().getEntitiesByClass(Bat.class)) {
 			bat.remove();
 		}

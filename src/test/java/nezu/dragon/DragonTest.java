@@ -201,7 +201,11 @@ public class DragonTest {
 		Projectile flying = (Projectile) end.spawnEntity(new Location(end, 0, 80, 0), EntityType.SHULKER_BULLET);
 		new ChasingBullet(grounded, steve);
 		new ChasingBullet(flying, steve);
+		Projectile hit = (Projectile) end.spawnEntity(new Location(end, 0, 80, 0), EntityType.SHULKER_BULLET);
+		ChasingBullet hitTask = new ChasingBullet(hit, steve);
+		hit.remove();
 		run("wait 1");
+		assertTrue(hitTask.isCancelled());
 		assertEquals("0.0,0.0,0.0", grounded.getVelocity().toString());
 		String steered = flying.getVelocity().toString();
 		steve.remove();
@@ -254,6 +258,8 @@ public class DragonTest {
 
 	@Test
 	void dragonDeathEndsTheFight() {
+		end.spawnEntity(new Location(end, 0, 70, 0), EntityType.ENDER_DRAGON);
+		assertFalse(run("damage ender_dragon 200").contains("Could not pass"));
 		summon();
 		run("dragon skill FlyingCrystals");
 		String log = run("damage ender_dragon 200", "wait 700");

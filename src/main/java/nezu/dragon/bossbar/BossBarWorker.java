@@ -27,7 +27,7 @@ public class BossBarWorker implements Runnable {
         // displays.
         bar = Bukkit.createBossBar(settings.getName().replace("&", "§"),settings.getColor(), settings.getStyle());
         // Runs every 4 ticks, first after 4; the task id is kept so stop() can cancel it.
-        id = Bukkit.getScheduler().runTaskTimerAsynchronously(CustomEnderDragon.getInstance(), this, 4, 4).getTaskId();
+        id = Bukkit.getScheduler().runTaskTimer(CustomEnderDragon.getInstance(), this, 4, 4).getTaskId();
     }
 
     public void stop() {

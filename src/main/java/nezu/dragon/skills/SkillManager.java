@@ -4,6 +4,7 @@ import com.google.common.collect.Lists;
 
 import java.util.List;
 import java.util.Random;
+import java.util.stream.Collectors;
 
 import nezu.dragon.CustomEnderDragon;
 import nezu.dragon.skills.impl.AutoChasingBullets;
@@ -52,7 +53,8 @@ public class SkillManager implements Runnable {
     @Override
     public void run() {
         List<Skill> avalibleSkills = getAvalibleSkills();
-        // Throws if the list is empty; three skills are always present here.
+        // Throws if the list is empty; FlyingCrystals and EnderLightning ignore no phase, so it
+        // never is.
         int index = rnd.nextInt(avalibleSkills.size());
         avalibleSkills.get(index).use(dragon);
         // Each following round comes 100 to 399 ticks later, and id is updated so stop() still
@@ -63,6 +65,6 @@ public class SkillManager implements Runnable {
 
 
     public List<Skill> getAvalibleSkills() {
-        return skills;
+        return skills.stream().filter(skill -> !skill.ignorePhases().contains(dragon.getPhase())).collect(Collectors.toList());
     }
 }

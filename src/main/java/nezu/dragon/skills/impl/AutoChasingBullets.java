@@ -61,7 +61,7 @@ public class AutoChasingBullets extends Skill {
     List<ChasingBullet> bullets = new ArrayList<>();
 
     /**
-     * Steers one projectile toward its target every tick until it lands or the target is gone.
+     * Steers one projectile toward its target every tick until it lands or is gone, or the target is gone.
      */
     public static class ChasingBullet extends BukkitRunnable {
         Projectile proj;
@@ -74,7 +74,7 @@ public class AutoChasingBullets extends Skill {
         }
         @Override
         public void run() {
-            if(proj.isOnGround()) {
+            if(proj.isOnGround() || !proj.isValid()) {
                 cancel();
                 return;
             }else {

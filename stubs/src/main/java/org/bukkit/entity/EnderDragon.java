@@ -12,6 +12,10 @@ public class EnderDragon extends LivingEntity {
 		super(EntityType.ENDER_DRAGON, location, spawnReason);
 	}
 
+	public Phase getPhase() {
+		return phase;
+	}
+
 	public void setPhase(Phase phase) {
 		this.phase = phase;
 	}

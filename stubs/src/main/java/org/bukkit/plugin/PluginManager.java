@@ -13,6 +13,8 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
+import standin.Server;
+
 public class PluginManager {
 
 	private final List<Listener> listeners = new ArrayList<>();
@@ -33,7 +35,7 @@ public class PluginManager {
 					try {
 						method.invoke(listener, event);
 					} catch (InvocationTargetException e) {
-						e.getCause().printStackTrace();
+						Server.print("Could not pass " + event.getClass().getSimpleName() + ": " + e.getCause());
 					} catch (IllegalAccessException e) {
 						throw new IllegalStateException(e);
 					}

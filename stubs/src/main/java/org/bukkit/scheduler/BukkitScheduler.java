@@ -1,5 +1,5 @@
 // Stand-in for the Paper API's BukkitScheduler (not the real thing): tick-driven, delays and periods
-// in ticks; async tasks run on the tick as well.
+// in ticks.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -18,10 +18,6 @@ public class BukkitScheduler {
 		BukkitTask scheduled = new BukkitTask(nextId++, task, currentTick + Math.max(1, delay), period);
 		tasks.put(scheduled.getTaskId(), scheduled);
 		return scheduled;
-	}
-
-	public BukkitTask runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period) {
-		return runTaskTimer(plugin, task, delay, period);
 	}
 
 	public BukkitTask runTask(JavaPlugin plugin, Runnable task) {
