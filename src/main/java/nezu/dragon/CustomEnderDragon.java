@@ -8,7 +8,7 @@ import nezu.anvils.yml.Config;
 import nezu.dragon.bossbar.BossBarSettings;
 import nezu.dragon.bossbar.BossBarWorker;
 import nezu.dragon.skills.SkillManager;
-import nezu.dragon.world.EndGenetaor;
+import nezu.dragon.world.EndGenerator;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -41,7 +41,7 @@ public class CustomEnderDragon extends JavaPlugin implements Listener {
 	public Config config;
 
 	private DragonValidChecker validChecker;
-	private RespawnCrystalAnimation crystalAntimation;
+	private RespawnCrystalAnimation crystalAnimation;
 
 	protected World end;
 
@@ -172,7 +172,7 @@ public class CustomEnderDragon extends JavaPlugin implements Listener {
 	 * The callback runs once, after every entry in crystals has been processed.
 	 */
 	public void regenCrystals(Runnable run) {
-		crystalAntimation = new RespawnCrystalAnimation(crystals, run);
+		crystalAnimation = new RespawnCrystalAnimation(crystals, run);
 	}
 
 	/**
@@ -191,11 +191,11 @@ public class CustomEnderDragon extends JavaPlugin implements Listener {
 	}
 
 	/**
-	 * Only a world named world_the_end (compared case-insensitively) gets EndGenetaor.
+	 * Only a world named world_the_end (compared case-insensitively) gets EndGenerator.
 	 */
 	@Override
 	public ChunkGenerator getDefaultWorldGenerator(String worldName, String id) {
-		return worldName.equalsIgnoreCase("world_the_end") ? new EndGenetaor() : super.getDefaultWorldGenerator(worldName, id);
+		return worldName.equalsIgnoreCase("world_the_end") ? new EndGenerator() : super.getDefaultWorldGenerator(worldName, id);
 	}
 
 	public EnderDragon getDragon() {
@@ -218,12 +218,12 @@ public class CustomEnderDragon extends JavaPlugin implements Listener {
 		this.skills = skills;
 	}
 
-	public RespawnCrystalAnimation getCrystalAntimation() {
-		return crystalAntimation;
+	public RespawnCrystalAnimation getCrystalAnimation() {
+		return crystalAnimation;
 	}
 
-	public void setCrystalAntimation(RespawnCrystalAnimation crystalAntimation) {
-		this.crystalAntimation = crystalAntimation;
+	public void setCrystalAnimation(RespawnCrystalAnimation crystalAnimation) {
+		this.crystalAnimation = crystalAnimation;
 	}
 
 }

@@ -58,7 +58,7 @@ public class EnderListener implements Listener {
 			return;
 		}
 		CustomEnderDragon ced = CustomEnderDragon.getInstance();
-		if (ced.getCrystalAntimation() != null && !ced.getCrystalAntimation().isCancelled()) {
+		if (ced.getCrystalAnimation() != null && !ced.getCrystalAnimation().isCancelled()) {
 			e.setCancelled(true);
 			return;
 		}
@@ -89,7 +89,7 @@ public class EnderListener implements Listener {
 	 * breakable while a dragon lives.
 	 */
 	@EventHandler(priority = EventPriority.MONITOR)
-	public void onEndrCrystalDeath(EntityDamageEvent e) {
+	public void onEnderCrystalDamage(EntityDamageEvent e) {
 		EnderDragon dragon = CustomEnderDragon.getInstance().getDragon();
 		if (e.getEntity().getType() == EntityType.ENDER_CRYSTAL && e.getEntity().getWorld().getName().equalsIgnoreCase("world_the_end")) {
 			if (dragon != null && dragon.isValid() && !dragon.isDead()) {

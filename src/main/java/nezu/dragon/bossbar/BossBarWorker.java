@@ -68,8 +68,8 @@ public class BossBarWorker implements Runnable {
             }
         }
         // Example: 100 of 200 max health gives 0.5; setProgress accepts only 0.0 to 1.0.
-        double persent = entity.getHealth() / entity.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue();
-        bar.setProgress(persent);
+        double progress = entity.getHealth() / entity.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue();
+        bar.setProgress(progress);
     }
 
     public int getId() {

@@ -52,11 +52,11 @@ public class SkillManager implements Runnable {
 
     @Override
     public void run() {
-        List<Skill> avalibleSkills = getAvalibleSkills();
+        List<Skill> availableSkills = getAvailableSkills();
         // Throws if the list is empty; FlyingCrystals and EnderLightning ignore no phase, so it
         // never is.
-        int index = rnd.nextInt(avalibleSkills.size());
-        avalibleSkills.get(index).use(dragon);
+        int index = rnd.nextInt(availableSkills.size());
+        availableSkills.get(index).use(dragon);
         // Each following round comes 100 to 399 ticks later, and id is updated so stop() still
         // cancels it.
         id = Bukkit.getScheduler().scheduleSyncDelayedTask(CustomEnderDragon.getInstance(), this,
@@ -64,7 +64,7 @@ public class SkillManager implements Runnable {
     }
 
 
-    public List<Skill> getAvalibleSkills() {
+    public List<Skill> getAvailableSkills() {
         return skills.stream().filter(skill -> !skill.ignorePhases().contains(dragon.getPhase())).collect(Collectors.toList());
     }
 }

@@ -83,7 +83,7 @@ public class AutoChasingBullets extends Skill {
                     return;
                 }
                 Vector oldVelocity = proj.getVelocity();
-                Vector newVelocity = createVecor(proj.getLocation(), target.getLocation());
+                Vector newVelocity = createVector(proj.getLocation(), target.getLocation());
                 double smoothing = 0.1;
                 // Keeps 90% of the old velocity and adds 10% of the direction to the target, so
                 // the bullet curves rather than snapping.
@@ -96,7 +96,7 @@ public class AutoChasingBullets extends Skill {
                 proj.setVelocity(newVelocity);
             }
         }
-        public Vector createVecor(Location loc, Location target) {
+        public Vector createVector(Location loc, Location target) {
 
             // Aims half a block above the target's feet.
             return new Vector(target.getX() - loc.getX(), target.getY() - loc.getY() + 0.5, target.getZ() - loc.getZ());

@@ -16,7 +16,7 @@ import org.bukkit.util.NumberConversions;
  * Generates a single end-stone island centred on the world origin, with a flat top and a
  * bowl-shaped underside.
  */
-public class EndGenetaor extends ChunkGenerator {
+public class EndGenerator extends ChunkGenerator {
 
 	@Override
 	public Location getFixedSpawnLocation(World world, Random random) {
