@@ -70,17 +70,17 @@ public enum Message {
 			return this;
 		}
 
-		public void send(CommandSender player) {
+		public void send(CommandSender sender) {
 			List<String> lines = Message.msg.get(this.msg);
 			if (lines == null) { return; }
 			for (String m : lines) {
 				String s = placeholders(m);
 				// For players, text after "json:" is parsed as a chat component. Other senders get
 				// the line as plain text, including the prefix.
-				if (s.startsWith("json:") && player instanceof Player) {
-					player.spigot().sendMessage(new TextComponent(ComponentSerializer.parse(s.substring(5, s.length()).trim())));
+				if (s.startsWith("json:") && sender instanceof Player) {
+					sender.spigot().sendMessage(new TextComponent(ComponentSerializer.parse(s.substring(5, s.length()).trim())));
 				} else {
-					player.sendMessage(s);
+					sender.sendMessage(s);
 				}
 			}
 		}

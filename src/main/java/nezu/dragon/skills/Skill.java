@@ -11,7 +11,7 @@ import org.bukkit.entity.EnderDragon;
  */
 public abstract class Skill {
 
-    public abstract void use(EnderDragon en);
+    public abstract void use(EnderDragon dragon);
 
     public abstract void stop();
 
