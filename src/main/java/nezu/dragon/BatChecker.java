@@ -60,8 +60,7 @@ public class BatChecker implements Runnable {
 	 * (1, 1) gives 1.
 	 */
 	public int distance(int x, int z, int xx, int zz) {
-		int d = (int) Math.sqrt(NumberConversions.square(x - xx) + NumberConversions.square(z - zz));
-		return d;
+		return (int) Math.sqrt(NumberConversions.square(x - xx) + NumberConversions.square(z - zz));
 	}
 
 }

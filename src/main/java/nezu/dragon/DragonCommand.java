@@ -39,7 +39,7 @@ public class DragonCommand implements CommandExecutor {
 				return true;
 			}
 			if (args[0].equalsIgnoreCase("reload")) {
-				CustomEnderDragon.getInstance().reloadConfig();
+				ced.reloadConfig();
 				sender.sendMessage("reloaded config");
 				return true;
 			}

@@ -116,8 +116,7 @@ public class EnderListener implements Listener {
 	}
 
 	public int distance(int x, int z, int xx, int zz) {
-		int d = (int) Math.sqrt(NumberConversions.square(x - xx) + NumberConversions.square(z - zz));
-		return d;
+		return (int) Math.sqrt(NumberConversions.square(x - xx) + NumberConversions.square(z - zz));
 	}
 
 }

@@ -45,8 +45,8 @@ public class EndGenerator extends ChunkGenerator {
 				// At distance 50, maxy is ceil(65 - 1.25) = 64 and miny is 12 + 30 = 42, so y 42
 				// to 63 is filled. Columns stay non-empty only up to distance 68; from 69 on, miny
 				// reaches maxy.
-				int maxy = (int) Math.ceil((Math.pow(distance, 2) * (((double) distance) / 100000D) * -1 + 65));
-				int miny = (int) ((int) (Math.pow(distance, 2) * (((double) distance) / 10000D))) + 30;
+				int maxy = (int) Math.ceil(Math.pow(distance, 2) * (distance / 100000D) * -1 + 65);
+				int miny = (int) (Math.pow(distance, 2) * (distance / 10000D)) + 30;
 
 				for (int y = miny; y < maxy; y++) {
 					if (r.nextBoolean())

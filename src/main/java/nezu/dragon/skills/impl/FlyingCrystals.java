@@ -135,10 +135,4 @@ public class FlyingCrystals extends Skill implements Runnable {
         // The fraction is cut off, so 50.9 counts as 50.
         return (int) Math.sqrt(NumberConversions.square(x - xx) + NumberConversions.square(z - zz));
     }
-
-
-
-
-
-
 }
